@@ -42,7 +42,8 @@ public class FragmentKid extends Fragment {
     private VideoAdapter adapter;
     private ProgressBar progressBar, cPro;
     /**
-     * Guards the visibility-triggered load so it runs at most once per fragment instance.
+     * Set once page 1 has been requested, here or in onActivityCreated, so it is requested at most
+     * once per fragment instance.
      */
     private Boolean isFragmentLoaded = false;
 
@@ -62,7 +63,7 @@ public class FragmentKid extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Only the first visible hint triggers a load; later tab switches reuse the loaded list.
+        // Loads page 1 only if onActivityCreated has not; later tab switches reuse the loaded list.
         if (isVisibleToUser && !isFragmentLoaded) {
             getVideoCategory(videoPage, progressBar);
             isFragmentLoaded = true;
@@ -78,6 +79,7 @@ public class FragmentKid extends Fragment {
 
         recyclerView.setNestedScrollingEnabled(false);
         getVideoCategory(videoPage, progressBar);
+        isFragmentLoaded = true;
         // Two columns; the same manager is handed to the scroll listener so it can judge when the
         // end is near.
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);

@@ -39,8 +39,8 @@ public class FragmentPinkPainter extends Fragment {
     private ProgressBar progressBar,cPro;
 
     /**
-     * Set once the first page has been requested on becoming visible, so later visibility changes
-     * do not request page 1 again.
+     * Set once page 1 has been requested, on becoming visible or in onActivityCreated, so it is
+     * never requested again.
      */
     private Boolean isFragmentLoaded = false;
 
@@ -57,7 +57,7 @@ public class FragmentPinkPainter extends Fragment {
 
 
     /**
-     * Loads page 1 the first time this fragment becomes visible to the user. It relies on
+     * Loads page 1 when this fragment becomes visible unless it was already requested. It relies on
      * onCreateView having already set progressBar.
      */
     @Override
@@ -80,6 +80,7 @@ public class FragmentPinkPainter extends Fragment {
         videoList = new ArrayList<>();
         recyclerView.setNestedScrollingEnabled(false);
         getVideoCategory(videoPage, progressBar);
+        isFragmentLoaded = true;
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
 

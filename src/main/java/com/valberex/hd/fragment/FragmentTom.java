@@ -39,8 +39,8 @@ public class FragmentTom extends Fragment {
     private ProgressBar progressBar,cPro;
 
     /**
-     * Guards the visibility-triggered load so that page 1 is requested at most once from
-     * setUserVisibleHint.
+     * Set once page 1 has been requested, here or in onActivityCreated, so that it is requested at
+     * most once.
      */
     private Boolean isFragmentLoaded = false;
 
@@ -57,8 +57,8 @@ public class FragmentTom extends Fragment {
 
 
     /**
-     * The first time the fragment is visible to the user it requests page 1 and sets the flag. It
-     * uses progressBar, which onCreateView assigns.
+     * The first time the fragment is visible to the user it requests page 1 unless
+     * onActivityCreated already did. It uses progressBar, which onCreateView assigns.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -80,6 +80,7 @@ public class FragmentTom extends Fragment {
         videoList = new ArrayList<>();
         recyclerView.setNestedScrollingEnabled(false);
         getVideoCategory(videoPage, progressBar);
+        isFragmentLoaded = true;
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
 
