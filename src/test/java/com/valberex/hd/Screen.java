@@ -11,9 +11,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.valberex.hd.model.Video;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +88,19 @@ public final class Screen {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             titles.add(((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The first page, ten titles at most, of one category in the API stand-in's data, in file order. */
+    public static List<String> pageOne(int category) throws IOException {
+        List<String> titles = new ArrayList<>();
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/videos.json"))) {
+            for (Video video : new Gson().fromJson(reader, Video[].class)) {
+                if (video.getCategory() == category && titles.size() < 10) {
+                    titles.add(video.getTitle());
+                }
+            }
         }
         return titles;
     }
