@@ -53,12 +53,13 @@ public class ActivityMainTest {
             assertEquals(View.GONE, footer.getVisibility());
             assertEquals(popular.subList(0, Math.min(page * 10, 21)), Screen.titles(grid));
         }
+        grid.scrollBy(0, -100);
         grid.scrollBy(0, 100_000);
         assertEquals("no page after an empty one", View.GONE, footer.getVisibility());
     }
 
     @Test
-    public void withNoApiBothSpinnersEndHiddenAndTheGridStaysEmpty() throws Exception {
+    public void withNoApiBothSpinnersEndHiddenAndGridAndSearchStayEmpty() throws Exception {
         ApiStandIn.stop();
         try {
             ActivityMain main = Screen.launch(ActivityMain.class);
@@ -67,6 +68,11 @@ public class ActivityMainTest {
             assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.pro).getVisibility());
             assertEquals(0, grid.getAdapter().getItemCount());
+
+            ActivitySearch search = Screen.search(main, "beach");
+            assertEquals(View.GONE, search.findViewById(R.id.progress).getVisibility());
+            assertEquals(View.GONE, search.findViewById(R.id.pro).getVisibility());
+            assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         } finally {
             ApiStandIn.start();
         }

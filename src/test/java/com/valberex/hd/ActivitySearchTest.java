@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.valberex.hd.stubs.ApiStandIn;
@@ -29,18 +28,9 @@ public class ActivitySearchTest {
         ApiStandIn.start();
     }
 
-    /** Types key into ActivityMain's search action, submits it and opens the screen it starts. */
-    private static ActivitySearch search(String key) throws Exception {
-        ActivityMain main = Screen.launch(ActivityMain.class);
-        ((SearchView) main.getWindow().getDecorView().findViewById(R.id.search)).setQuery(key, true);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(key, started.getStringExtra("key"));
-        return Screen.open(ActivitySearch.class, started);
-    }
-
     @Test
     public void aSearchListsTheMatchesAndTheirPlayerListsThemToo() throws Exception {
-        ActivitySearch results = search("beach");
+        ActivitySearch results = Screen.search(Screen.launch(ActivityMain.class), "beach");
         RecyclerView grid = (RecyclerView) results.findViewById(R.id.recyclerView);
         List<String> matches = Arrays.asList("Oggy at the Beach", "Tom at the Beach");
         assertEquals(matches, Screen.titles(grid));
@@ -56,7 +46,7 @@ public class ActivitySearchTest {
 
     @Test
     public void aKeyThatMatchesNothingGivesAnEmptyGridWithNoSpinner() throws Exception {
-        ActivitySearch results = search("submarine");
+        ActivitySearch results = Screen.search(Screen.launch(ActivityMain.class), "submarine");
         assertEquals(Collections.emptyList(), Screen.titles((RecyclerView) results.findViewById(R.id.recyclerView)));
         assertEquals(View.GONE, results.findViewById(R.id.progress).getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.pro).getVisibility());

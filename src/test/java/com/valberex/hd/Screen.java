@@ -1,5 +1,6 @@
 package com.valberex.hd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -46,6 +48,14 @@ public final class Screen {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Types key into ActivityMain's search action, submits it and opens the screen it starts. */
+    public static ActivitySearch search(ActivityMain main, String key) {
+        ((SearchView) main.getWindow().getDecorView().findViewById(R.id.search)).setQuery(key, true);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(key, started.getStringExtra("key"));
+        return open(ActivitySearch.class, started);
     }
 
     /** Runs the main looper until no API call is in flight and every answer has been handled. */
