@@ -39,7 +39,7 @@ public class FragmentTom extends Fragment {
     private ProgressBar progressBar,cPro;
 
     /**
-     * Set once page 1 has been requested, here or in onActivityCreated, so that it is requested at
+     * Set once page 1 has been requested, by onActivityCreated or a visible hint, so that it is requested at
      * most once.
      */
     private Boolean isFragmentLoaded = false;
