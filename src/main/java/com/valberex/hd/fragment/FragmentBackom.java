@@ -42,8 +42,8 @@ public class FragmentBackom extends Fragment {
     private VideoAdapter adapter;
     private ProgressBar progressBar, cPro;
     /**
-     * Set once page 1 has been requested, by onActivityCreated or a visible hint, so it is requested at most
-     * once per fragment instance.
+     * Set once page 1 has been requested, by onActivityCreated or a visible hint, so it is
+     * requested at most once per fragment instance.
      */
     private Boolean isFragmentLoaded = false;
 

@@ -39,8 +39,8 @@ public class FragmentTom extends Fragment {
     private ProgressBar progressBar,cPro;
 
     /**
-     * Set once page 1 has been requested, by onActivityCreated or a visible hint, so that it is requested at
-     * most once.
+     * Set once page 1 has been requested, by onActivityCreated or a visible hint, so that it is
+     * requested at most once.
      */
     private Boolean isFragmentLoaded = false;
 
