@@ -20,6 +20,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
 
+    private static final int[] CATEGORIES = {6, 1, 2, 3, 4, 5, 7};
+
     @BeforeClass
     public static void api() throws IOException {
         ApiStandIn.start();
@@ -29,12 +31,35 @@ public class ActivityMainTest {
     public void eachTabShowsItsOwnCategoryPageOneOnce() throws Exception {
         ActivityMain main = Screen.launch(ActivityMain.class);
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        int[] categories = {6, 1, 2, 3, 4, 5, 7};
-        for (int tab = 0; tab < categories.length; tab++) {
+        for (int tab = 0; tab < CATEGORIES.length; tab++) {
             pager.setCurrentItem(tab, false);
             Screen.settle();
-            assertEquals("tab " + tab, Screen.pageOne(categories[tab]), Screen.titles(Screen.shownGrid(pager)));
+            assertEquals("tab " + tab, Screen.pageOne(CATEGORIES[tab]), Screen.titles(Screen.shownGrid(pager)));
         }
+    }
+
+    @Test
+    public void aTabMadeAndShownInOneJumpShowsItsPageOne() throws Exception {
+        for (int[] jumps : new int[][] {{2, 4, 6}, {3, 5}}) {
+            ViewPager pager = (ViewPager) Screen.launch(ActivityMain.class).findViewById(R.id.viewPager);
+            for (int tab : jumps) {
+                pager.setCurrentItem(tab, false);
+                Screen.settle();
+                assertEquals("tab " + tab, Screen.pageOne(CATEGORIES[tab]), Screen.titles(Screen.shownGrid(pager)));
+            }
+        }
+    }
+
+    @Test
+    public void aTabScrolledThenLeftShowsPageOneAgainOnReturn() throws Exception {
+        ViewPager pager = (ViewPager) Screen.launch(ActivityMain.class).findViewById(R.id.viewPager);
+        Screen.shownGrid(pager).scrollBy(0, 100_000);
+        Screen.settle();
+        for (int tab : new int[] {1, 2, 1, 0}) {
+            pager.setCurrentItem(tab, false);
+            Screen.settle();
+        }
+        assertEquals(Screen.pageOne(6), Screen.titles(Screen.shownGrid(pager)));
     }
 
     @Test

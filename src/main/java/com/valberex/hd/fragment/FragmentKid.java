@@ -43,7 +43,7 @@ public class FragmentKid extends Fragment {
     private ProgressBar progressBar, cPro;
     /**
      * Set once page 1 has been requested, by onActivityCreated or a visible hint, so it is
-     * requested at most once per fragment instance.
+     * not requested again on a visible hint.
      */
     private Boolean isFragmentLoaded = false;
 
@@ -63,8 +63,9 @@ public class FragmentKid extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads page 1 only if onActivityCreated has not; later tab switches reuse the loaded list.
-        if (isVisibleToUser && !isFragmentLoaded) {
+        // Loads page 1 only if the view is made and onActivityCreated has not; later tab switches
+        // reuse the loaded list.
+        if (isVisibleToUser && !isFragmentLoaded && progressBar != null) {
             getVideoCategory(videoPage, progressBar);
             isFragmentLoaded = true;
         }
@@ -76,6 +77,8 @@ public class FragmentKid extends Fragment {
 
         // The list must exist before any response arrives, because onResponse appends to it.
         videoList = new ArrayList<>();
+        // A new view starts a new list, so paging starts again at page 1.
+        videoPage = 1;
 
         recyclerView.setNestedScrollingEnabled(false);
         getVideoCategory(videoPage, progressBar);

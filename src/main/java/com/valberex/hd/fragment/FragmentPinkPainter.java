@@ -39,8 +39,8 @@ public class FragmentPinkPainter extends Fragment {
     private ProgressBar progressBar,cPro;
 
     /**
-     * Set once page 1 has been requested, on becoming visible or in onActivityCreated, so it is
-     * never requested again.
+     * Set once page 1 has been requested, on becoming visible or in onActivityCreated, so a visible
+     * hint does not request it again.
      */
     private Boolean isFragmentLoaded = false;
 
@@ -57,15 +57,15 @@ public class FragmentPinkPainter extends Fragment {
 
 
     /**
-     * Loads page 1 when this fragment becomes visible unless it was already requested. It relies on
-     * onCreateView having already set progressBar.
+     * Loads page 1 when this fragment becomes visible unless it was already requested. Before
+     * onCreateView has set progressBar it waits, and onActivityCreated makes the request.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            if (!isFragmentLoaded) {
+            if (!isFragmentLoaded && progressBar != null) {
                 getVideoCategory(videoPage, progressBar);
                 isFragmentLoaded = true;
             }
@@ -78,6 +78,8 @@ public class FragmentPinkPainter extends Fragment {
         // The list must exist before any request is sent, because onResponse appends to it and the
         // adapter is built over this same instance.
         videoList = new ArrayList<>();
+        // A new view starts a new list, so paging starts again at page 1.
+        videoPage = 1;
         recyclerView.setNestedScrollingEnabled(false);
         getVideoCategory(videoPage, progressBar);
         isFragmentLoaded = true;

@@ -58,6 +58,8 @@ public class FragmentPopular extends Fragment {
         // Created before the request and the adapter, so that both work on the same list and
         // onResponse never sees null.
         videoList = new ArrayList<>();
+        // A new view starts a new list, so paging starts again at page 1.
+        videoPage = 1;
         recyclerView.setNestedScrollingEnabled(false);
         getVideoCategory(videoPage, progressBar);
 

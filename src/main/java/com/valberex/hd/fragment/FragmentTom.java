@@ -58,14 +58,15 @@ public class FragmentTom extends Fragment {
 
     /**
      * The first time the fragment is visible to the user it requests page 1 unless
-     * onActivityCreated already did. It uses progressBar, which onCreateView assigns.
+     * onActivityCreated already did. Before onCreateView assigns progressBar it
+     * waits, and onActivityCreated makes the request.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            if (!isFragmentLoaded) {
+            if (!isFragmentLoaded && progressBar != null) {
                 getVideoCategory(videoPage, progressBar);
                 isFragmentLoaded = true;
             }
@@ -78,6 +79,8 @@ public class FragmentTom extends Fragment {
         // This must come before any response is handled, because appended pages go into this list
         // and the adapter reads the same list.
         videoList = new ArrayList<>();
+        // A new view starts a new list, so paging starts again at page 1.
+        videoPage = 1;
         recyclerView.setNestedScrollingEnabled(false);
         getVideoCategory(videoPage, progressBar);
         isFragmentLoaded = true;
