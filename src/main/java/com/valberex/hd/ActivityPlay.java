@@ -46,9 +46,9 @@ public class ActivityPlay extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        title = (TextView) findViewById(R.id.title);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        videoView = findViewById(R.id.videoView);
+        title = findViewById(R.id.title);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VideoPlayAdapter(this, videos);
         recyclerView.setAdapter(adapter);

@@ -29,7 +29,7 @@ public class ActivitySearch extends Activity {
         String key = getIntent().getStringExtra("key");
         final List<Video> videos = new ArrayList<>();
         final SearchAdapter adapter = new SearchAdapter(this, videos, key);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
         final View progress = findViewById(R.id.progress);

@@ -40,8 +40,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
         MyViewHolder(View view) {
             super(view);
-            imageView = (SimpleDraweeView) view.findViewById(R.id.imageView);
-            title = (TextView) view.findViewById(R.id.title);
+            imageView = view.findViewById(R.id.imageView);
+            title = view.findViewById(R.id.title);
             layout = view.findViewById(R.id.view);
         }
     }
