@@ -70,7 +70,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         final Video video = videos.get(position);
         holder.imageView.setImageURI(video.getThumbnail());
         holder.title.setText(video.getTitle());
-        holder.title.setText(video.getTitle());
         // Each bind replaces the listener, so a recycled holder always opens the video it
         // currently shows.
         holder.layout.setOnClickListener(new View.OnClickListener() {

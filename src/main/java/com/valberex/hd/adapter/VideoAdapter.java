@@ -69,7 +69,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(new Intent(activity, ActivityPlay.class));
+                Intent intent = new Intent(activity, ActivityPlay.class);
                 intent.putExtra("data", video);
                 // ActivityPlay receives no "key" extra from this path.
                 intent.putExtra("type", "normal");
